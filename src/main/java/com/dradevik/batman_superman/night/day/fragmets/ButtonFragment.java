@@ -301,7 +301,7 @@ public class ButtonFragment extends Fragment {
 
         if (sound != null) {
             TextView text = (TextView) button.findViewById(R.id.textButton);
-            text.setText("Play " + sound.getTitle());
+            text.setText("Play " + sound.getTitle().getText());
 
             button.setOnClickListener(new View.OnClickListener() {
                 @Override

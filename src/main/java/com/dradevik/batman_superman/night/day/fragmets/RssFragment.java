@@ -248,6 +248,10 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
 
     @Override
     public void onConnectionInternet() {
+        // A failed load shows the retry message, as the offline path does.
+        mSwipeRefreshLayout.setVisibility(View.GONE);
+        message.setVisibility(View.VISIBLE);
+        progress.setVisibility(View.GONE);
     }
 
     private boolean isOnline(Context context) {

@@ -21,14 +21,13 @@ import com.dradevik.batman_superman.night.day.db.factory.HelperFactory;
 import com.dradevik.batman_superman.night.day.db.tables.elements.TabItem;
 import com.dradevik.batman_superman.night.day.db.tables.items.Video;
 import com.dradevik.batman_superman.night.day.db.tables.options.TextOptions;
+import com.dradevik.batman_superman.night.day.utils.VideoUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.sql.SQLException;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Shows one tab's video as a thumbnail with a title and a description. Tapping the thumbnail or
@@ -128,21 +127,9 @@ public class VideoFragment extends Fragment {
         return getActivity().getResources().getIdentifier(name, "mipmap", getActivity().getPackageName());
     }
 
-    private String getYoutubeID(String ytUrl) {
-        String vId = null;
-        // Extracts the video id from the usual YouTube link forms
-        Pattern pattern = Pattern.compile(".*(?:youtu.be\\/|v\\/|u\\/\\w\\/|embed\\/|watch\\?v=)([^#\\&\\?]*).*");
-        Matcher matcher = pattern.matcher(ytUrl);
-        if (matcher.matches()) {
-            vId = matcher.group(1);
-        }
-        return vId;
-    }
-
-
     private String getYouTubeImage(String ytUrl) {
         // A null id is concatenated as the text "null".
-        String url = "http://img.youtube.com/vi/" + getYoutubeID(ytUrl) + "/hqdefault.jpg";
+        String url = "http://img.youtube.com/vi/" + VideoUtils.getYoutubeID(ytUrl) + "/hqdefault.jpg";
         return url;
     }
 

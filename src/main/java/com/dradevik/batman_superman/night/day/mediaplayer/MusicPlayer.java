@@ -82,7 +82,11 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         // The listener is a static field, so the most recently constructed player receives all
         // button broadcasts.
         SwitchButtonListener.setListener(this);
-        context.registerReceiver(listener, new IntentFilter());
+        IntentFilter filter = new IntentFilter(WIDGET_BUTTON);
+        filter.addAction(WIDGET_BUTTON_NEXT);
+        filter.addAction(WIDGET_BUTTON_BACK);
+        filter.addAction(WIDGET_BUTTON_CLOSE);
+        context.registerReceiver(listener, filter);
 
         Intent resultIntent = new Intent(context, MediaPlayerActivity.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);

@@ -7,6 +7,7 @@ import com.j256.ormlite.support.ConnectionSource;
 import com.dradevik.batman_superman.night.day.db.tables.items.Text;
 
 import java.sql.SQLException;
+import java.util.Locale;
 
 public class TextDAO extends BaseDaoImpl<Text, Integer>{
 	
@@ -37,4 +38,21 @@ public class TextDAO extends BaseDaoImpl<Text, Integer>{
         return queryForFirst(preparedQuery);
 	}
 	
+	/**
+	 * Resolves a text key in the device language, then in the default, then as the key itself;
+	 * SQL errors are printed and fall through, so the result is never null.
+	 */
+	public Text getLocalizedText(String textID) {
+		Text text = null;
+		try {
+			text = getTextByLanguage(textID, Locale.getDefault().getLanguage());
+			if (text == null) {
+				text = getDefaultText(textID);
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return text == null ? new Text("", false, "", textID) : text;
+	}
+
 }
