@@ -59,13 +59,17 @@ public class ScreenTypesTest {
 
     /** Shows the pager's page at that index and gives its fragment's view. */
     static View page(ScreenActivity activity, int index) {
+        return pageFragment(activity, index).getView();
+    }
+
+    static Fragment pageFragment(ScreenActivity activity, int index) {
         ViewPager pager = (ViewPager) activity.findViewById(R.id.screenPager);
         pager.setCurrentItem(index, false);
         Launch.layout(activity.getWindow().getDecorView());
         Launch.idle();
         Launch.layout(activity.getWindow().getDecorView());
         return shown(activity).getChildFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.screenPager + ":" + index).getView();
+                .findFragmentByTag("android:switcher:" + R.id.screenPager + ":" + index);
     }
 
     static Intent started(ScreenActivity activity, Class<?> target) {
