@@ -31,12 +31,14 @@ public class SDKManager {
     }
 
     public void showVideoAd(Activity activity) {
+        Log.i(TAG, "video ad requested: no fill");
         if (videoAdListener != null) {
             videoAdListener.onAdFailedToLoad("no fill");
         }
     }
 
     public void preloadFullscreenAd(Activity activity) {
+        Log.i(TAG, "fullscreen ad requested");
         Interstitial.noFill();
     }
 
