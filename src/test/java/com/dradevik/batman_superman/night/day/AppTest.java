@@ -35,7 +35,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,8 +54,7 @@ public class AppTest {
         return messages;
     }
 
-    static WebView web(Intent intent) {
-        Activity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+    static WebView webView(Activity activity) {
         return (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
 
@@ -64,17 +62,16 @@ public class AppTest {
     public void thePolicyMenuShowsThePolicyWithTheAppsName() throws Exception {
         ScreenActivity activity = Launch.screen("home").get();
         shadowOf(activity).clickMenuItem(R.id.policy);
-        String policy = shadowOf(web(shadowOf(activity).getNextStartedActivity())).getLastLoadDataWithBaseURL().data;
+        Activity web = Robolectric.buildActivity(WebActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        String policy = shadowOf(webView(web)).getLastLoadDataWithBaseURL().data;
         assertTrue(policy.contains("Night and Day Holdings"));
         assertFalse(policy.contains("AcmeApps"));
     }
 
     @Test
     public void anHtmlItemShowsItsPageOfTheAssets() throws Exception {
-        ScreenActivity activity = Launch.screen("home").get();
-        ScreenTypesTest.clickItem(activity, 2);
         assertEquals("file:///android_asset/pages/sample.html",
-                shadowOf(web(shadowOf(activity).getNextStartedActivity())).getLastLoadedUrl());
+                shadowOf(webView(ScreenTypesTest.openHomeItem(2, WebActivity.class))).getLastLoadedUrl());
     }
 
     @Test

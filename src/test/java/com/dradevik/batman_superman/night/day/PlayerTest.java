@@ -4,9 +4,10 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -71,16 +72,13 @@ public class PlayerTest {
 
     @Test
     public void anAudioItemOpensThePlayerOnItsSound() throws Exception {
-        ScreenActivity screen = Launch.screen("home").get();
-        ScreenTypesTest.clickItem(screen, 3);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        MediaPlayerActivity activity = Robolectric.buildActivity(MediaPlayerActivity.class, intent).setup().get();
+        MediaPlayerActivity activity = ScreenTypesTest.openHomeItem(3, MediaPlayerActivity.class);
         MusicPlayer player = MusicPlayerHelper.getMusicPlayer();
         assertTrue(player.isPlaying());
         assertEquals("tone_a", track());
         assertEquals("Unknown artist - Unknown track",
                 ((TextView) activity.findViewById(R.id.playerName)).getText().toString());
-        assertEquals(R.drawable.music_disk, shadowOf(((android.widget.ImageView) activity.findViewById(R.id.playerCover))
+        assertEquals(R.drawable.music_disk, shadowOf(((ImageView) activity.findViewById(R.id.playerCover))
                 .getDrawable()).getCreatedFromResId());
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(notifications).getAllNotifications().size());
@@ -182,24 +180,20 @@ public class PlayerTest {
     @Test
     public void theVideoTabShowsItsVideoAndTheThumbnailOpensTheYoutubePlayer() throws Exception {
         ScreenActivity screen = Launch.screen("tabs").get();
-        android.view.View view = ScreenTypesTest.page(screen, 0);
+        View view = ScreenTypesTest.page(screen, 0);
         assertEquals("A short film", ((TextView) view.findViewById(R.id.videoTitle)).getText().toString());
         assertEquals("An animated short on YouTube.",
                 ((TextView) view.findViewById(R.id.videoDescription)).getText().toString());
         view.findViewById(R.id.youtubeIcon).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         Activity youtube = Robolectric.buildActivity(YoutubePlayerActivity.class, intent).setup().get();
-        WebView web = (WebView) ((ViewGroup) youtube.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("https://www.youtube.com/embed/aqz-KE-bpKQ", shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://www.youtube.com/embed/aqz-KE-bpKQ", shadowOf(AppTest.webView(youtube)).getLastLoadedUrl());
     }
 
     @Test
     public void aPlainVideoLinkPlaysInTheVideoPlayer() throws Exception {
-        ScreenActivity screen = Launch.screen("home").get();
-        ScreenTypesTest.clickItem(screen, 5);
-        Intent intent = shadowOf(screen).getNextStartedActivity();
-        Activity activity = Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup().get();
+        Activity activity = ScreenTypesTest.openHomeItem(5, VideoPlayerActivity.class);
         VideoView video = (VideoView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(intent.getStringExtra("videoLink"), shadowOf(video).getVideoURIString());
+        assertEquals(activity.getIntent().getStringExtra("videoLink"), shadowOf(video).getVideoURIString());
     }
 }

@@ -1,7 +1,7 @@
 package com.dradevik.batman_superman.night.day;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -30,13 +30,12 @@ import com.dradevik.batman_superman.night.day.widgets.TouchImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,7 +71,14 @@ public class ScreenTypesTest {
                 .findFragmentByTag("android:switcher:" + R.id.screenPager + ":" + index);
     }
 
-    static Intent started(ScreenActivity activity, Class<?> target) {
+    /** Taps that item of the home list and starts the activity that it asked for. */
+    static <T extends Activity> T openHomeItem(int position, Class<T> target) throws Exception {
+        ScreenActivity screen = Launch.screen("home").get();
+        clickItem(screen, position);
+        return Robolectric.buildActivity(target, started(screen, target)).setup().get();
+    }
+
+    static Intent started(Activity activity, Class<?> target) {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(target.getName(), intent.getComponent().getClassName());
         return intent;
