@@ -56,7 +56,6 @@ public class MediaPlayerActivity extends AppCompatActivity implements MusicPlaye
                 MusicPlayerHelper.initMusicPlayer(getApplicationContext());
                 player = MusicPlayerHelper.getMusicPlayer();
                 player.setSounds(HelperFactory.getHelper().getSoundDao().getAllSounds());
-                player.setMusicPlayerListener(this);
                 player.init(id);
                 prefs.setSoundID(id);
             } catch (Exception e) {
