@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
@@ -195,5 +196,14 @@ public class AppTest {
         assertTrue(logged("SDKManager").contains("fullscreen ad shown"));
         assertFalse(SDKUtils.isReady());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pausingAndResumingKeepsOneVideoAdEveryThreeMinutes() throws Exception {
+        ActivityController<ScreenActivity> controller = Launch.screen("home");
+        controller.pause().resume();
+        ShadowLog.clear();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertEquals(1, java.util.Collections.frequency(logged("SDKManager"), "video ad requested: no fill"));
     }
 }

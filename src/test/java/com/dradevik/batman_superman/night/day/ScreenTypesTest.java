@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +26,7 @@ import com.dradevik.batman_superman.night.day.activities.WebActivity;
 import com.dradevik.batman_superman.night.day.activities.YoutubePlayerActivity;
 import com.dradevik.batman_superman.night.day.fragmets.GalleryFragment;
 import com.dradevik.batman_superman.night.day.fragmets.ListFragment;
+import com.dradevik.batman_superman.night.day.fragmets.PageFragment;
 import com.dradevik.batman_superman.night.day.fragmets.RssFragment;
 import com.dradevik.batman_superman.night.day.widgets.TouchImageView;
 
@@ -32,8 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -236,5 +241,43 @@ public class ScreenTypesTest {
         assertEquals(0xFF00897B, background.getColor().getDefaultColor());
         audio.performClick();
         assertEquals("snd_b", started(activity, MediaPlayerActivity.class).getStringExtra("SONG_ID"));
+    }
+
+    /** The fragments of a type under a fragment manager, nested ones too. */
+    static <T> List<T> fragments(FragmentManager manager, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                found.add(type.cast(fragment));
+            }
+            found.addAll(fragments(fragment.getChildFragmentManager(), type));
+        }
+        return found;
+    }
+
+    @Test
+    public void aRecreatedGalleryTabStillShowsItsImagesWhileAGalleryScreenIsOpen() throws Exception {
+        ActivityController<ScreenActivity> controller = Launch.screen("home");
+        clickItem(controller.get(), 7);
+        Launch.screen("gallery");
+        ScreenActivity activity = controller.recreate().get();
+        Launch.idle();
+        GalleryFragment gallery = fragments(activity.getSupportFragmentManager(), GalleryFragment.class).get(0);
+        assertEquals(2, ((Gallery) gallery.getView().findViewById(R.id.gallery)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aRecreatedListTabStillOpensItsItems() throws Exception {
+        ActivityController<ScreenActivity> controller = Launch.screen("tabs");
+        page(controller.get(), 7);
+        ScreenActivity activity = controller.recreate().get();
+        Launch.layout(activity.getWindow().getDecorView());
+        Launch.idle();
+        for (ListFragment list : fragments(activity.getSupportFragmentManager(), ListFragment.class)) {
+            RecyclerView items = (RecyclerView) list.getView().findViewById(R.id.screenRecyclerView);
+            items.findViewHolderForAdapterPosition(1).itemView.performClick();
+            Launch.idle();
+            assertTrue(shown(activity) instanceof PageFragment);
+        }
     }
 }

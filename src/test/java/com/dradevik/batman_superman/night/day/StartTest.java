@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.dradevik.batman_superman.night.day.activities.ScreenActivity;
 import com.dradevik.batman_superman.night.day.activities.WebActivity;
+import com.dradevik.batman_superman.night.day.fragmets.RssFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,6 +92,14 @@ public class StartTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.screenPageFrameLayout)
                 instanceof com.dradevik.batman_superman.night.day.fragmets.ListFragment);
 
+        // An entry opened by type, as an RSS item, shows again when Back returns to it.
+        ScreenTypesTest.clickItem(activity, 0);
+        activity.changeFragment("gallery", true, "", "");
+        Launch.idle();
+        activity.onBackPressed();
+        Launch.idle();
+        assertTrue(ScreenTypesTest.shown(activity) instanceof RssFragment);
+        activity.onBackPressed();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }

@@ -53,6 +53,10 @@ public class ScreenActivity extends AppCompatActivity implements FragmentListene
      * Navigation stack: index 0 is the root screen, the last entry is what is showing.
      */
     private List<String> ids = new ArrayList<>();
+    /**
+     * Type and value of each stack entry, so that an entry opened by type shows again on Back.
+     */
+    private List<String[]> typesAndValues = new ArrayList<>();
     private BannerView bannerView;
     private LinearLayout layout;
     private Handler mHandler;
@@ -88,6 +92,7 @@ public class ScreenActivity extends AppCompatActivity implements FragmentListene
                     // The root id is pushed only when its screen exists, so with an unknown id the
                     // stack stays empty and Back finishes the activity.
                     ids.add(screenID);
+                    typesAndValues.add(new String[]{"", ""});
                     FragmentTransaction fragmentTransaction =
                             getSupportFragmentManager().beginTransaction();
                     fragmentTransaction
@@ -110,7 +115,7 @@ public class ScreenActivity extends AppCompatActivity implements FragmentListene
         mHandler = new Handler();
         // Shows a video ad every 180000 ms (3 minutes). It reposts itself only while stop is
         // false, so after a pause a run already queued still fires once, then the loop ends until
-        // onResume restarts it.
+        // onResume restarts it; a run still queued then is replaced.
         mRunnable = new Runnable() {
             @Override
             public void run() {
@@ -213,9 +218,11 @@ public class ScreenActivity extends AppCompatActivity implements FragmentListene
     public void onResume() {
         super.onResume();
         // Reposts only after a pause. The first onResume after onCreate finds stop false, so the
-        // run queued in onCreate is not doubled.
+        // run queued in onCreate is not doubled, and a run still queued from before the pause is
+        // removed first.
         if (stop) {
             stop = false;
+            mHandler.removeCallbacks(mRunnable);
             mHandler.postDelayed(mRunnable, 180000);
         }
     }
@@ -228,6 +235,7 @@ public class ScreenActivity extends AppCompatActivity implements FragmentListene
 
     @Override
     public void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
         if (bannerView != null) {
             bannerView.destroy();
         }
@@ -298,7 +306,7 @@ public class ScreenActivity extends AppCompatActivity implements FragmentListene
     @Override
     public void onBackPressed() {
         // Pops one level while more than the root is on the stack; an empty id tells
-        // changeFragment to show the new top.
+        // changeFragment to show the new top, with its own type and value.
         if (ids.size() > 1) {
             changeFragment("", false, "", "");
         } else {
@@ -357,14 +365,18 @@ public class ScreenActivity extends AppCompatActivity implements FragmentListene
     public void changeFragment(String id, boolean isNew, String type, String value) {
         if (isNew) {
             ids.add(id);
+            typesAndValues.add(new String[]{type, value});
             openingCount += 1;
             if (openingCount % 5 == 0 && openingCount != 0) {
                 SDKManager.get().showDialogAd(this);
             }
         } else {
             ids.remove(ids.size() - 1);
+            typesAndValues.remove(typesAndValues.size() - 1);
             if (TextUtils.isEmpty(id)) {
                 id = ids.get(ids.size() - 1);
+                type = typesAndValues.get(typesAndValues.size() - 1)[0];
+                value = typesAndValues.get(typesAndValues.size() - 1)[1];
             }
         }
 

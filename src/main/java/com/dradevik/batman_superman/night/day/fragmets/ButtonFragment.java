@@ -1,6 +1,7 @@
 package com.dradevik.batman_superman.night.day.fragmets;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -96,7 +97,7 @@ public class ButtonFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // Reloads only when there is saved state and no tab was supplied. If the query throws, tab
         // stays null.
@@ -183,8 +184,12 @@ public class ButtonFragment extends Fragment {
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(tab.getValue()));
                 // startActivity throws ActivityNotFoundException when no installed app handles the
-                // URI.
-                startActivity(i);
+                // URI; the tap then does nothing.
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
 
@@ -248,24 +253,29 @@ public class ButtonFragment extends Fragment {
         TextView text = (TextView) button.findViewById(R.id.textButton);
 
         // The tab value is the key of the video row. The label prefers the title's text and falls
-        // back to the video's raw value.
+        // back to the video's raw value. When no video matches, the button only shows a message
+        // and has no click listener.
         final Video video = HelperFactory.getHelper().getVideoDao().getVideo(tab.getValue());
 
-        if (video.getTitle() != null && !TextUtils.isEmpty(video.getTitle().getText().getText())) {
+        if (video == null) {
+            text.setText("I can't play this video");
+        } else if (video.getTitle() != null && !TextUtils.isEmpty(video.getTitle().getText().getText())) {
             text.setText("Play " + video.getTitle().getText().getText());
         } else {
             text.setText("Play " + video.getValue());
         }
 
 
-        button.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
-                intent.putExtra("videoLink", video.getValue());
-                startActivity(intent);
-            }
-        });
+        if (video != null) {
+            button.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent(getActivity(), VideoPlayerActivity.class);
+                    intent.putExtra("videoLink", video.getValue());
+                    startActivity(intent);
+                }
+            });
+        }
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

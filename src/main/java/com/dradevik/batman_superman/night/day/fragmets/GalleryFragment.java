@@ -33,14 +33,15 @@ import java.util.List;
 public class GalleryFragment extends Fragment {
 
     private static final String TAG_TAB_ID = "tabId";
+    private static final String TAG_IS_TAB = "isTab";
     private TabItem tab = null;
 
     private Screen screen;
     /**
-     * Static, so every instance shares it. The constructor called last decides whether the saved
-     * id is read as a tab id or a screen id.
+     * Whether the saved id is read as a tab id or a screen id. Saved with it, because the
+     * framework re-creates the fragment through the empty constructor.
      */
-    private static boolean isTab;
+    private boolean isTab;
 
     private DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
             .cacheInMemory(true)
@@ -60,6 +61,7 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putBoolean(TAG_IS_TAB, isTab);
         try {
             if (isTab) {
                 outState.putString(TAG_TAB_ID, tab.getIdTabItem());
@@ -96,6 +98,9 @@ public class GalleryFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            isTab = savedInstanceState.getBoolean(TAG_IS_TAB);
+        }
         // Screen-based fragments are retained across configuration changes. screen then stays in
         // its field, and the reload in onCreateView is skipped.
         if (!isTab) {
@@ -105,7 +110,7 @@ public class GalleryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
 
         // Reloads only when the field is still null, so a retained screen is kept as it is.
         if (savedInstanceState != null) {

@@ -1,6 +1,7 @@
 package com.dradevik.batman_superman.night.day.fragmets;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -56,7 +57,7 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
     /**
      * Android re-creates fragments through the empty constructor, so after re-creation these
-     * fields are null and must be rebuilt from saved state.
+     * fields are null and must be rebuilt from saved state; the listener is then the activity.
      */
     @SuppressLint("ValidFragment")
     public ListFragment(TabItem tab, FragmentListener listener) {
@@ -100,12 +101,15 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
         if (tab == null) {
             setRetainInstance(true);
         }
+        if (listener == null) {
+            listener = (FragmentListener) getActivity();
+        }
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, viewGroup, savedInstanceState);
         if (savedInstanceState != null) {
             String ID = savedInstanceState.getString(TAG_TAB_ID);
             // Runs only when screen was lost. The same id is tried as a screen and as a tab, and
@@ -209,7 +213,11 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
         } else if (item.getType().equals("url")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(item.getValue()));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else if (item.getType().equals("html")) {
             Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("html", item.getValue());
