@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,6 +45,8 @@ public class PlayerTest {
         // The device's part: every sound is 500 ms long, and an asset is known by its offset.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         DataSource.setFileDescriptorTransform((fd, offset) -> "asset@" + offset);
+        // Each test is a new start of the app, so no player is left from another test.
+        ReflectionHelpers.setStaticField(MusicPlayerHelper.class, "musicPlayer", null);
     }
 
     /** "tone_a" or "tone_b": the sound that the player holds. */

@@ -112,7 +112,7 @@ public class RssFragment extends Fragment implements SwipeRefreshLayout.OnRefres
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         if (savedInstanceState != null) {
             // The tab is looked up again only when it was lost.
             if (tab == null) {

@@ -69,6 +69,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     private MediaMetadataRetriever mmr;
     private PendingIntent resultPendingIntent;
     private Notification musicNotification;
+    private final SwitchButtonListener listener;
 
     public MusicPlayer(final Context context){
         this.context=context;
@@ -78,7 +79,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         setLooping(false);
         setOnCompletionListener(this);
 
-        SwitchButtonListener listener = new SwitchButtonListener();
+        listener = new SwitchButtonListener();
         // The listener is a static field, so the most recently constructed player receives all
         // button broadcasts.
         SwitchButtonListener.setListener(this);
@@ -196,7 +197,10 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     private void loadTrack() throws IOException {
         AssetFileDescriptor afd = context.getAssets().openFd(sounds.get(currentSound).getValue());
         // Metadata comes from a separate retriever so title and artist are ready for setName and
-        // the views.
+        // the views; the previous track's retriever is released first.
+        if(mmr!=null){
+            mmr.release();
+        }
         mmr=new MediaMetadataRetriever();
         mmr.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
         track=mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_TITLE);
@@ -205,6 +209,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         // before start().
         reset();
         setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+        afd.close();
         prepare();
         setName();
         byte [] artBytes =  mmr.getEmbeddedPicture();
@@ -249,6 +254,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
         view.setTextViewText(R.id.notificationTitle,track);
         view.setTextViewText(R.id.notificationArtist,artist);
         setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+        afd.close();
         prepare();
         setVolume(1, 1);
         // Fills placeholders for missing metadata before start() puts name in the notification.
@@ -371,6 +377,21 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
             view.setImageViewResource(R.id.notificationPlay,R.drawable.play_button_bg);
         }
         started=false;
+    }
+    /**
+     * Also unregisters this player's button receiver and releases its last retriever.
+     */
+    @Override
+    public void release() {
+        context.unregisterReceiver(listener);
+        if(mmr!=null){
+            try {
+                mmr.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        super.release();
     }
     @Override
     public void pause() {

@@ -21,7 +21,8 @@ public class RedirectURL {
 
     /**
      * The context must be an Activity, because the finished task casts it to post to the UI
-     * thread. Each call makes a new single-thread executor and replaces the stored Future.
+     * thread. Each call makes a new single-thread executor, shut down when its task ends, and
+     * replaces the stored Future.
      */
     public void exec(final Context context, final String strUrl) {
         final ExecutorService threadPoolExecutor = Executors.newSingleThreadExecutor();
@@ -58,9 +59,8 @@ public class RedirectURL {
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Posted to the UI thread so that, when exec is called there, this runs
-                        // after exec has stored the Future.
-                        longRunningTaskFuture.cancel(true);
+                        // Ends this call's own executor; a later call's task keeps running.
+                        threadPoolExecutor.shutdown();
                     }
                 });
             }

@@ -10,8 +10,10 @@ import com.dradevik.batman_superman.night.day.R;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Downloads a JSON feed, picked by R.integer.sub_app, into the static field result on its own
@@ -34,7 +36,11 @@ public class RequestTask {
     public RequestTask(final Context context) {
         this.context = context;
 
-        threadPoolExecutor = Executors.newSingleThreadExecutor();
+        // One thread that ends when idle, so a task that is dropped leaves no thread behind.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS,
+                new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        threadPoolExecutor = executor;
         longRunningTask = new Runnable() {
             @Override
             public void run() {
