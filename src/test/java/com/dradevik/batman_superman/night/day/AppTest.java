@@ -40,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Web pages (J12), the options menu (J13), the promo screen (J14), the install receiver (J15) and
- * the ads (J16), through the ad SDK stand-in.
+ * Web pages, the options menu, the promo screen, the install receiver and the ads, through the
+ * ad SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The music player (J10), the video tab (J7) and the video and YouTube players (J11).
+ * The music player, the video tab and the video and YouTube players.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * RSS feeds (J6), served by the test on 127.0.0.1 as the value of an rss list item and an rss tab.
+ * RSS feeds, served by the test on 127.0.0.1 as the value of an rss list item and an rss tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RssTest {

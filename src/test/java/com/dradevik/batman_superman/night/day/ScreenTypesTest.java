@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * List (J2), pager (J3), page (J4), gallery (J5) and button (J8) screens and tabs.
+ * List, pager, page, gallery and button screens and tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTypesTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start (J1), the screens' titles and backgrounds and the screen stack (J9), texts by language.
+ * The start, the screens' titles and backgrounds and the screen stack, texts by language.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
