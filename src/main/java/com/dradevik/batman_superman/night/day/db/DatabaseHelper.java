@@ -51,7 +51,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	// the DAO object we use to access the TabItem table
 	private TabItemDAO tabDao = null;
 	private PageContentDAO contentDao = null;
-	private GlobalOptionsDAO globalOptions = null;
+	private GlobalOptionsDAO globalOptionsDao = null;
 	private NavigationDAO navigationDao = null;
 	private NavigationItemDAO navigationItemDao = null;
 	private ScreenDAO screenDao = null;
@@ -163,10 +163,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	}
 	
 	public GlobalOptionsDAO getGlobalOptionsDao() throws SQLException{
-		if (globalOptions == null){
-			globalOptions = new GlobalOptionsDAO(getConnectionSource(), GlobalOptions.class);
+		if (globalOptionsDao == null){
+			globalOptionsDao = new GlobalOptionsDAO(getConnectionSource(), GlobalOptions.class);
 		}
-		return globalOptions;
+		return globalOptionsDao;
 	}
 	
 	public NavigationDAO getNavigationDao() throws SQLException{
@@ -244,7 +244,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		tabDao = null;
         tabContentDao = null;
         contentDao = null;
-        globalOptions = null;
+        globalOptionsDao = null;
         navigationDao = null;
         navigationItemDao = null;
         screenDao = null;

@@ -1,8 +1,9 @@
 package com.dradevik.batman_superman.night.day.interfaces;
 
 /**
- * Swaps the shown fragment by tag, optionally adding it to the back stack.
+ * Swaps the shown fragment for the screen or tab with this id, or for one built from type and
+ * value; isNew pushes it on the stack, otherwise the top is popped.
  */
 public interface FragmentListener {
-    void changeFragment(String tag,boolean addToBackStack,String data,String key);
+    void changeFragment(String id,boolean isNew,String type,String value);
 }

@@ -183,7 +183,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     /**
      * Selects the first sound with a matching id; with no match currentSound is left unchanged.
      */
-    private void getSound(String id){
+    private void selectSound(String id){
         for(int i=0;i<sounds.size();i++){
             if(sounds.get(i).getSoundId().equals(id)){
                 currentSound=i;
@@ -233,7 +233,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
      */
     public void init(String id) throws IOException {
         if(!TextUtils.isEmpty(id)){
-            getSound(id);
+            selectSound(id);
         }
         /*
         * Get file info

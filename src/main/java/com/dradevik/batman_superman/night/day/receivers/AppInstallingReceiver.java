@@ -20,12 +20,12 @@ public class AppInstallingReceiver extends BroadcastReceiver {
                 // The data string looks like "package:com.example.app", so index 1 gives
                 // "com.example.app".
                 String packageName = intent.getDataString().split(":", -1)[1];
-                final JSONObject jObject3 = new JSONObject(sharedPrefs.getPackages4Install());
+                final JSONObject jObject = new JSONObject(sharedPrefs.getPackages4Install());
                 // getBoolean throws for a package not in the map, so unlisted installs fall into
                 // the catch and send nothing.
-                boolean value3 = jObject3.getBoolean(packageName);
+                boolean isWaiting = jObject.getBoolean(packageName);
 
-                if (value3) {
+                if (isWaiting) {
                     // The flag is cleared before the event is sent, so a repeated broadcast finds
                     // false and is not counted twice.
                     sharedPrefs.setPackages4Install(packageName, false);
@@ -39,10 +39,10 @@ public class AppInstallingReceiver extends BroadcastReceiver {
             // run.
             try {
                 String packageName = intent.getDataString().split(":", -1)[1];
-                final JSONObject jObject4 = new JSONObject(sharedPrefs.getPackages4InstallPromo());
-                boolean value4 = jObject4.getBoolean(packageName);
+                final JSONObject jObject = new JSONObject(sharedPrefs.getPackages4InstallPromo());
+                boolean isWaiting = jObject.getBoolean(packageName);
 
-                if (value4) {
+                if (isWaiting) {
                     sharedPrefs.setPackages4InstallPromo(packageName, false);
                     ModernTracker.getInstance(context).sendEvent("PROMO_INSTALL", AnalyticsHelper.constructParamsAppWall(context));
                 }

@@ -27,18 +27,15 @@ public class VideoDAO extends BaseDaoImpl<Video, Integer>
     }
 
     /**
-     * Finds one video by its idVideo column, despite the parameter name. LIKE adds no wildcards,
-     * so this matches exactly unless the name holds % or _. Returns the first match, or null if
-     * none.
+     * Finds one video by its idVideo column. LIKE adds no wildcards, so this matches exactly
+     * unless the id holds % or _. Returns the first match, or null if none.
      */
-    public Video getVideo(String name) throws SQLException {
+    public Video getVideo(String videoID) throws SQLException {
     		
         QueryBuilder<Video, Integer> qb = queryBuilder();
         Where<Video, Integer> where = qb.where();
-        where.like(Video.NAME_FIELD_ID, name);
+        where.like(Video.NAME_FIELD_ID, videoID);
         PreparedQuery<Video> preparedQuery = qb.prepare();
-        Video list = queryForFirst(preparedQuery);
-        
-        return list;
+        return queryForFirst(preparedQuery);
     }
 }
