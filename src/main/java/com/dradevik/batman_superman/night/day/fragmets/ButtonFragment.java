@@ -85,8 +85,7 @@ public class ButtonFragment extends Fragment {
     }
 
     public static ButtonFragment newInstance(TabItem tab) {
-        ButtonFragment pageFragment = new ButtonFragment(tab);
-        return pageFragment;
+        return new ButtonFragment(tab);
     }
 
 

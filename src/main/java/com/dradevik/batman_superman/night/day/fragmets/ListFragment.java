@@ -84,13 +84,11 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
 
     public static ListFragment newInstance(Screen screen, FragmentListener listener) {
-        ListFragment pageFragment = new ListFragment(screen, listener);
-        return pageFragment;
+        return new ListFragment(screen, listener);
     }
 
     public static ListFragment newInstance(TabItem tab, FragmentListener listener) {
-        ListFragment pageFragment = new ListFragment(tab, listener);
-        return pageFragment;
+        return new ListFragment(tab, listener);
     }
 
     @Override

@@ -49,8 +49,7 @@ public class PagerFragment extends Fragment {
     }
 
     public static PagerFragment newInstance(int screenID, FragmentListener listener) {
-        PagerFragment pageFragment = new PagerFragment(screenID, listener);
-        return pageFragment;
+        return new PagerFragment(screenID, listener);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class VideoFragment extends Fragment {
     }
 
     public static VideoFragment newInstance(TabItem tab) {
-        VideoFragment pageFragment = new VideoFragment(tab);
-        return pageFragment;
+        return new VideoFragment(tab);
     }
 
     /**
@@ -129,8 +128,7 @@ public class VideoFragment extends Fragment {
 
     private String getYouTubeImage(String ytUrl) {
         // A null id is concatenated as the text "null".
-        String url = "http://img.youtube.com/vi/" + VideoUtils.getYoutubeID(ytUrl) + "/hqdefault.jpg";
-        return url;
+        return "http://img.youtube.com/vi/" + VideoUtils.getYoutubeID(ytUrl) + "/hqdefault.jpg";
     }
 
     private void initVideo(View view, Video video) throws SQLException {
