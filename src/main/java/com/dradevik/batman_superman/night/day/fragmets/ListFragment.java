@@ -148,7 +148,7 @@ public class ListFragment extends Fragment implements ScreenListAdaper.OnItemCli
 
 
         RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.screenRecyclerView);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, 25));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 25));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
 

@@ -51,7 +51,7 @@ public class MusicPlayer extends MediaPlayer implements MediaPlayer.OnCompletion
     public static final int SINGLE_TRACK_REPEATE=1;
     public static final int REPEATE_ALL=2;
     private int currentSound=0;
-    private int repeateMode=0;
+    private int repeateMode=NO_REPEATE;
     public boolean shuffleEnabled =false;
     /**
      * Static so the static SwitchButtonListener can read it to choose pause or resume; shared by

@@ -10,8 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 /**
- * Draws the theme's list divider after each row of a vertical list (orientation 1), or after each
- * column of a horizontal one; inset is the gap in pixels at the divider's start.
+ * Draws the theme's list divider after each row of a vertical list (LinearLayoutManager.VERTICAL),
+ * or after each column of a horizontal one; inset is the gap in pixels at the divider's start.
  */
 public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
